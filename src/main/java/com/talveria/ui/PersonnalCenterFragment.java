@@ -176,7 +176,7 @@ public class PersonnalCenterFragment extends Fragment implements View.OnClickLis
 	 * toasts the error message.
 	 */
 	final void submitPersonInfomation(HashMap<String, String> params ){
-		accountController.updatePersonInfo(params, new ResultCallback<String>() {
+		accountController.updateUserInfo(params, new ResultCallback<String>() {
 
 			@Override
 			public void onTaskStart() {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the wheel widget library's item source (no served package has it).
+ */
+package lib.wheelview;
+
+public interface e {
+    String getItem(int index);
+
+    int getItemsCount();
+
+    /** The longest item's length, or -1 when unknown. */
+    int getMaximumLength();
+}
