@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +17,8 @@ import com.talveria.ui.ProductDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ProductListTest extends AppTestCase {
 
@@ -47,5 +52,26 @@ public class ProductListTest extends AppTestCase {
         assertEquals("4", started.getStringExtra("id"));
         assertEquals("乐享储蓄计划", started.getStringExtra("name"));
         assertEquals(3, started.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void pullDownPastTheTopReloadsTheListWithoutRepeats() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ListView list = openList(activity);
+        AtomicBoolean reloaded = new AtomicBoolean();
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded.set(true);
+            }
+        });
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {10, 150, 300, 300};
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, actions[i], 100, ys[i], 0));
+        }
+        await(reloaded::get);
+        assertEquals(5, list.getAdapter().getCount());
     }
 }

@@ -191,8 +191,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * Picks one of eight header colours and applies the same colour to the title bar. Positions
-	 * wrap, so 10 uses case 2, and cases 2 and 3 share a colour. A negative position matches no
-	 * case and leaves the colours unchanged.
+	 * wrap, so 10 uses case 2. A negative position matches no case and leaves the colours
+	 * unchanged.
 	 */
 	public void setBackGround(int position, LinearLayout layout_top) {
 		int index = position;
@@ -213,8 +213,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			setTitleBarColor("#EC9F6C");
 			break;
 		case 3:
-			layout_top.setBackgroundColor(Color.parseColor("#EC9F6C"));
-			setTitleBarColor("#EC9F6C");
+			layout_top.setBackgroundColor(Color.parseColor("#D7AE6C"));
+			setTitleBarColor("#D7AE6C");
 			break;
 		case 4:
 			layout_top.setBackgroundColor(Color.parseColor("#80A6A3"));

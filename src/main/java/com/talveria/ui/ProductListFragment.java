@@ -31,6 +31,7 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 		View view = inflater.inflate(R.layout.fragment_productlist, container, false);
 		mXListView = (ListView) view.findViewById(R.id.lv_productlist);
 		mXListView.setOnItemClickListener(this);
+		((XListView) mXListView).setXListViewListener(this);
 		data = new ArrayList<ProductList>();
 		adapter = new ProductAdapter(getActivity(), data);
 		mXListView.setAdapter(adapter);
@@ -60,8 +61,8 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	/**
-	 * isMore does not change the request. Every call fetches the list and appends it, and nothing
-	 * is cleared here.
+	 * isMore does not change the request. Every call fetches the whole list, which replaces the
+	 * rows shown.
 	 */
 	public void loadData(boolean isMore) {
 		controller.loadProductList(new ResultCallback<List<ProductList>>() {
@@ -73,9 +74,10 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 
 			@Override
 			public void onTaskSucess(List<ProductList> data) {
-				// The adapter was built on this same list object, so appending and notifying
+				// The adapter was built on this same list object, so refilling and notifying
 				// updates the view. Assigning a new list to data would leave the adapter on the
 				// old one.
+				ProductListFragment.this.data.clear();
 				ProductListFragment.this.data.addAll(data);
 				if (adapter != null) adapter.notifyDataSetChanged();
 			}
