@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talveria.model.User;
 import com.talveria.net.AccountController;
+import com.talveria.net.AccountController.RequestType;
+import com.talveria.net.ResultCallback;
 import com.talveria.network.ApiUrls;
 import com.talveria.network.HttpManager;
 
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.ApiServer;
 
@@ -33,6 +38,11 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = ApiServer.start(0);
         ApiUrls.BASE_URL = server.url();
+        signOut();
+    }
+
+    /** Drops the session that the app keeps. */
+    protected static void signOut() throws Exception {
         for (Class<?> type : new Class<?>[] {HttpManager.class, AccountController.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -60,6 +70,44 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out");
+    }
+
+    /** Runs one request of the app's controllers and gives its result; a refusal fails. */
+    protected static <T> T call(Consumer<ResultCallback<T>> request) {
+        AtomicReference<Object> outcome = new AtomicReference<Object>();
+        request.accept(new ResultCallback<T>() {
+            @Override
+            public void onTaskStart() {
+            }
+
+            @Override
+            public void onTaskSucess(T result) {
+                outcome.set(result);
+            }
+
+            @Override
+            public void onTaskFilad(int errorNo, String errorMessage) {
+                outcome.set(new AssertionError(errorMessage));
+            }
+
+            @Override
+            public void onTaskFinish() {
+            }
+        });
+        await(() -> outcome.get() != null);
+        if (outcome.get() instanceof AssertionError) {
+            throw (AssertionError) outcome.get();
+        }
+        @SuppressWarnings("unchecked")
+        T result = (T) outcome.get();
+        return result;
+    }
+
+    /** Makes an account through the app's sign-up, which leaves it signed in. */
+    protected static void signUp(String phone, String password) {
+        AccountController accounts = AccountController.getInstance();
+        String code = call(callback -> accounts.sendCaptcha(phone, RequestType.Register, callback));
+        AppTestCase.<User>call(callback -> accounts.registerUser(phone, password, code, callback));
     }
 
     protected static void awaitToast(String text) {
