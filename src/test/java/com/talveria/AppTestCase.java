@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,6 +110,15 @@ public abstract class AppTestCase {
         AccountController accounts = AccountController.getInstance();
         String code = call(callback -> accounts.sendCaptcha(phone, RequestType.Register, callback));
         AppTestCase.<User>call(callback -> accounts.registerUser(phone, password, code, callback));
+    }
+
+    /** Drags the wheel by the given number of rows; a positive count brings later items. */
+    protected static void drag(View wheel, int rows) {
+        float rowHeight = (int) (36 * wheel.getResources().getDisplayMetrics().density);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 5000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 5000 - rows * rowHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 5000 - rows * rowHeight, 0));
     }
 
     protected static void awaitToast(String text) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,15 +45,6 @@ public class ProfileTest extends AppTestCase {
     private View tap(int row) {
         screen.findViewById(row).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Drags the wheel by the given number of rows; a positive count brings later items. */
-    private static void drag(View wheel, int rows) {
-        float rowHeight = (int) (36 * wheel.getResources().getDisplayMetrics().density);
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 5000, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 5000 - rows * rowHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 5000 - rows * rowHeight, 0));
     }
 
     @Test

@@ -155,6 +155,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						@Override
 						public void onSuccess(String result) {
 							tv_email.setText(result);
+							tv_email_err.setVisibility(View.GONE);
 						}
 					}).show();
 			break;
