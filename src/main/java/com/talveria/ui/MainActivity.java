@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             return;
         }
         switchTo(position);
-        toggle();
+        menu.setVisibility(View.GONE);
     }
 
     private void switchTo(int position) {
