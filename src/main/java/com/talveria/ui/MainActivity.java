@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talveria.R;
 import com.talveria.net.AccountController;
@@ -33,8 +33,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         menuAdapter = new MenuAdapter(this);
         menu.setAdapter(menuAdapter);
         menu.setOnItemClickListener(this);
-        ImageView menuButton = (ImageView) findViewById(R.id.btn_back);
-        menuButton.setImageResource(R.drawable.menu);
+        TextView menuButton = (TextView) findViewById(R.id.btn_back);
+        menuButton.setText("菜单");
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
