@@ -6,6 +6,7 @@ import com.talveria.network.HttpManager;
 import com.talveria.response.BaseResponse;
 
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Sends one API request and hands its reply on: status 1 gives the result taken from the
@@ -13,22 +14,14 @@ import java.util.Map;
  */
 final class ApiRequest {
 
-    interface Reader<R, T> {
-        T read(R response);
-    }
-
-    interface Parser<R> {
-        R parse(String data);
-    }
-
-    static <R extends BaseResponse<?>, T> void post(String url, p params, final Parser<R> parser,
-            final Reader<R, T> reader, final ResultCallback<T> callback) {
+    static <R extends BaseResponse<?>, T> void post(String url, p params, final Function<String, R> parser,
+            final Function<R, T> reader, final ResultCallback<T> callback) {
         HttpManager.getInstance().request(url, params, new ApiCallback(callback) {
             @Override
             public void onSuccess(String data) {
-                R response = parser.parse(data);
+                R response = parser.apply(data);
                 if (response.getStatus() == 1) {
-                    callback.onTaskSucess(reader.read(response));
+                    callback.onTaskSucess(reader.apply(response));
                 } else {
                     callback.onTaskFilad(response.getStatus(), response.getMessage());
                 }
