@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 public enum g {
     FIFO(QueueProcessingType.FIFO), LIFO(QueueProcessingType.LIFO);
 
-    final QueueProcessingType type;
+    private final QueueProcessingType type;
 
     g(QueueProcessingType type) {
         this.type = type;
