@@ -56,6 +56,10 @@ public class MenuTest extends AppTestCase {
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        View recycled = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+        assertEquals("密码修改", text(recycled, R.id.title));
+        assertEquals("", text(recycled, R.id.content));
         open(5);
         assertEquals("关于港保险", text(activity.getWindow().getDecorView(), R.id.tv_title));
         assertFalse(menuShown());

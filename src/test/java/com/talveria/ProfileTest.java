@@ -3,6 +3,7 @@ package com.talveria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,12 +14,18 @@ import android.widget.ListView;
 import com.talveria.model.User;
 import com.talveria.net.AccountController;
 import com.talveria.ui.MainActivity;
+import com.talveria.util.StreamUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 public class ProfileTest extends AppTestCase {
 
@@ -91,8 +98,8 @@ public class ProfileTest extends AppTestCase {
     @Test
     public void februaryHasTwentyNineDaysIn2000ButNotIn1900() {
         View picker = tap(R.id.ll_birth_date);
-        drag(picker.findViewById(R.id.wheel_year), 100);
         drag(picker.findViewById(R.id.wheel_month), 1);
+        drag(picker.findViewById(R.id.wheel_year), 100);
         drag(picker.findViewById(R.id.wheel_day), 40);
         picker.findViewById(R.id.btn_makeSure).performClick();
         assertEquals("2000-02-29", text(screen, R.id.tv_bitth_date));
@@ -103,6 +110,17 @@ public class ProfileTest extends AppTestCase {
         drag(picker.findViewById(R.id.wheel_day), 40);
         picker.findViewById(R.id.btn_makeSure).performClick();
         await(() -> "1900-02-28".equals(stored().birth_date));
+    }
+
+    @Test
+    public void regionDataCutOffByAReadErrorIsNoResult() {
+        InputStream cutOff = new SequenceInputStream(new ByteArrayInputStream("[{\"name\"".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertThrows(IOException.class, () -> StreamUtils.readString(cutOff));
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.talveria.network;
 
 public final class ApiUrls {
 
-    public static String BASE_URL = "http://api.example/";
+    public static String BASE_URL = "https://api.example/";
 
     /**
      * 获取手机验证码

@@ -200,7 +200,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 						public void onFinnish(String result) {
 							tv_sex.setText(result);
 							PersonInfomation.PersonInfomation.clear();
-							PersonInfomation.PersonInfomation.put("sex", result=="男"?"1":"2");
+							PersonInfomation.PersonInfomation.put("sex", "男".equals(result)?"1":"2");
 							submitPersonInfomation(
 									(HashMap<String, String>) PersonInfomation.PersonInfomation, SEX);
 						}

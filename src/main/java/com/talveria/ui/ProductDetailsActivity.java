@@ -18,6 +18,7 @@ import com.talveria.net.InsuranceApi;
 import com.talveria.net.ResultCallback;
 import com.talveria.net.ShareHelper;
 import com.talveria.network.ImageManager;
+import com.talveria.util.ViewUtils;
 
 /**
  * Product detail page for the id and name passed in the intent. The header colour follows the list
@@ -139,7 +140,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			
 			@Override
 			public void onTaskFilad(int errorNo, String errorMessage) {
-				
+				ViewUtils.showToast(errorMessage);
 			}
 		});
 	}

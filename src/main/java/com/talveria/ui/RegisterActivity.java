@@ -51,6 +51,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// ends the countdown thread, which would go on posting to this screen's handler
+		booleanFlag = false;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_authcode:

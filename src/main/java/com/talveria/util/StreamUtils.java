@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 public final class StreamUtils {
     
-    public static String readString(InputStream in) {
+    public static String readString(InputStream in) throws IOException {
         // collect raw bytes first so multi-byte characters are not split at buffer boundaries
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024 * 10];
@@ -16,6 +16,7 @@ public final class StreamUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return out.toString();
     }

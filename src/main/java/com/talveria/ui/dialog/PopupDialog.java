@@ -11,6 +11,7 @@ import com.talveria.R;
 import com.talveria.model.Region;
 import com.talveria.net.RegionRepository;
 import com.talveria.net.ResultCallback;
+import com.talveria.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +52,8 @@ public class PopupDialog {
         return mPopupDialog;
     }
     /**
-     * Regions from the last successful load. The province and city wheels and the confirm handler
-     * of choosePlace index into it.
+     * Regions of the open place picker, null until its load succeeds. The province and city wheels
+     * and the confirm handler of choosePlace index into it.
      */
     List<Region> date;
     List<String> providers;
@@ -100,12 +101,12 @@ public class PopupDialog {
         yearWheel.a(new c(1900,2020));
          yearWheel.a("年");
         monthWheel.a(new c(1,12));
-        monthWheel.a(new d() {
+        // Runs when the month or the year changes. Month 2 depends on the year: 2000 and 2024 get
+        // 29 days, 1900 and 2023 get 28.
+        d daysOfMonth = new d() {
             @Override
             public void onChanged(WheelView wheelView, int i, int i1) {
-                // For example, i1 = 1 gives month 2, which then depends on the year: 2000 and 2024
-                // get 29 days, 1900 and 2023 get 28.
-                int cMonth = i1 + 1;
+                int cMonth = monthWheel.a() + 1;
                 int cYear = yearWheel.a() + 1900;
                 System.out.println(cMonth+"");
                 if(list_big.contains(String.valueOf(cMonth))) {
@@ -121,7 +122,9 @@ public class PopupDialog {
                         dayWheel.a(new c(1,28));
                 }
             }
-        });
+        };
+        monthWheel.a(daysOfMonth);
+        yearWheel.a(daysOfMonth);
         monthWheel.a("月");
         // Starts at 31 days until the month changes.
         dayWheel.a(new c(1,31));
@@ -163,6 +166,7 @@ public class PopupDialog {
         // New lists on each call, so results from an earlier popup do not carry over.
         providers = new ArrayList<>();
         cities = new ArrayList<>();
+        date = null;
         View mPopupWindowView = LayoutInflater.from(context).inflate(R.layout.dialog_place, null);
         final PopupWindow window = new PopupWindow(mPopupWindowView,  ViewGroup.LayoutParams.MATCH_PARENT, parent.getHeight());
         window.setFocusable(true);
@@ -179,7 +183,7 @@ public class PopupDialog {
             @Override
             public void onTaskSucess(List<Region> regions) {
                 // date.get(0) needs at least one region. If the load fails, both wheels stay
-                // empty.
+                // empty and its message shows.
                 date = regions;
                 for (Region region:regions){
                     providers.add(region.name);
@@ -194,7 +198,7 @@ public class PopupDialog {
 
             @Override
             public void onTaskFilad(int code, String errorInfo) {
-
+                ViewUtils.showToast(errorInfo);
             }
 
             @Override
@@ -220,8 +224,12 @@ public class PopupDialog {
         mPopupWindowView.findViewById(R.id.btn_makeSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs the region load to have succeeded, because the names come from date. The
-                // two names are joined with a full-width comma, e.g. "省，市".
+                // The names come from date; without a successful load there is nothing to report.
+                // The two names are joined with a full-width comma, e.g. "省，市".
+                if (date == null) {
+                    window.dismiss();
+                    return;
+                }
                 String provinceName = date.get(wheelOne.a()).name;
                 String cityName = date.get(wheelOne.a()).childRegion.get(wheelTwo.a()).name;
                 l.onFinnish(provinceName +"，"+ cityName);
