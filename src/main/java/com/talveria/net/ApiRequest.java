@@ -1,6 +1,6 @@
 package com.talveria.net;
 
-import com.a.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.talveria.network.ApiCallback;
 import com.talveria.network.HttpManager;
 import com.talveria.response.BaseResponse;
@@ -14,8 +14,8 @@ import java.util.function.Function;
  */
 final class ApiRequest {
 
-    static <R extends BaseResponse<?>, T> void post(String url, p params, final Function<String, R> parser,
-            final Function<R, T> reader, final ResultCallback<T> callback) {
+    static <R extends BaseResponse<?>, T> void post(String url, RequestParams params,
+            final Function<String, R> parser, final Function<R, T> reader, final ResultCallback<T> callback) {
         HttpManager.getInstance().request(url, params, new ApiCallback(callback) {
             @Override
             public void onSuccess(String data) {
@@ -30,7 +30,7 @@ final class ApiRequest {
     }
 
     /** A request whose result is the server's message. */
-    static void post(String url, p params, ResultCallback<String> callback) {
+    static void post(String url, RequestParams params, ResultCallback<String> callback) {
         ApiRequest.<BaseResponse<Object>, String>post(url, params, data -> new BaseResponse<Object>(data) {
             @Override
             public void parseData(Object object) {
@@ -38,18 +38,18 @@ final class ApiRequest {
         }, BaseResponse::getMessage, callback);
     }
 
-    static p params(String... pairs) {
-        p params = new p();
+    static RequestParams params(String... pairs) {
+        RequestParams params = new RequestParams();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            params.a(pairs[i], pairs[i + 1]);
+            params.put(pairs[i], pairs[i + 1]);
         }
         return params;
     }
 
-    static p params(Map<String, String> map) {
-        p params = new p();
+    static RequestParams params(Map<String, String> map) {
+        RequestParams params = new RequestParams();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            params.a(entry.getKey(), entry.getValue());
+            params.put(entry.getKey(), entry.getValue());
         }
         return params;
     }

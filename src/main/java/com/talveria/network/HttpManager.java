@@ -1,21 +1,22 @@
 package com.talveria.network;
 
-import com.a.a.a.p;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
 
 public class HttpManager {
 
     private static HttpManager instance = null;
-    private com.a.a.a.a_2 client = null;
+    private AsyncHttpClient client = null;
     private HashMap<String, String> headers = null;
 
     private HttpManager() {
         headers = new HashMap<String, String>();
-        client = new com.a.a.a.a_2();
-        client.a();
-        client.b();
-        client.c();
+        client = new AsyncHttpClient();
+        client.setConnectTimeout(10000);
+        client.setResponseTimeout(20000);
+        client.setMaxRetriesAndTimeout(1, 1000);
     }
 
     public static HttpManager getInstance() {
@@ -33,16 +34,16 @@ public class HttpManager {
         request(url, null, callback);
     }
     
-    public final void request(String url, p params, ApiCallback callback) {
+    public final void request(String url, RequestParams params, ApiCallback callback) {
         if (params == null) {
-            params = new p();
+            params = new RequestParams();
         }
         if (headers.size() > 0) {
             for (String key : headers.keySet()) {
-                params.a(key, headers.get(key));
+                params.put(key, headers.get(key));
             }
         }
-        client.a(url, params, new RequestHandler(this, callback));
+        client.post(url, params, new RequestHandler(this, callback));
     }
 
     

@@ -1,8 +1,10 @@
 package com.talveria.network;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-final class RequestHandler extends f {
+import cz.msebera.android.httpclient.Header;
+
+final class RequestHandler extends AsyncHttpResponseHandler {
     
     final ApiCallback callback;
     final HttpManager manager;
@@ -13,21 +15,21 @@ final class RequestHandler extends f {
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (callback != null && null != callback.listener) {
             callback.listener.onTaskStart();
         }
     }
     
     @Override
-    public final void a(byte[] response) {
+    public final void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
         if (callback != null) {
             callback.onFailure(response != null ? new String(response) : "网络未连接...");
         }
     }
     
     @Override
-    public final void a(int statusCode, byte[] response) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
         if (callback != null) {
             if (statusCode == 200) {
                 callback.onSuccess(response != null ? new String(response) : "");
@@ -38,7 +40,7 @@ final class RequestHandler extends f {
     }
     
     @Override
-    public final void b() {
+    public final void onFinish() {
         if (callback != null && null != callback.listener) {
             callback.listener.onTaskFinish();
         }
