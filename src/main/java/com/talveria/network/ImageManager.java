@@ -1,30 +1,33 @@
 package com.talveria.network;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.talveria.MainApplication;
 
 public class ImageManager {
     
-    private static d_2 imageLoader;
+    private static ImageLoader imageLoader;
     private static ImageManager instance;
     
     private ImageManager(Context context) {
-        e_2.a_2 config = new e_2.a_2(context);
-        config.a();
-        config.b();
-        config.a(new com.b.a.a.a.b.c());
-        config.c();
-        config.a(g.LIFO);
-        imageLoader = d_2.a();
-        imageLoader.a(config.d());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config.build());
     }
     
-    public static d_2 getImageLoader() {
+    public static ImageLoader getImageLoader() {
         if (null == imageLoader)
             init(MainApplication.getInstance());
         return imageLoader;
@@ -40,7 +43,9 @@ public class ImageManager {
         }
     }
     
-    public static c_2 getDisplayOptions() {
-        return new c_2.a_2().a().b().c().d().e().f().g();
+    public static DisplayImageOptions getDisplayOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 }

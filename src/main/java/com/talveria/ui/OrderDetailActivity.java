@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talveria.R;
 import com.talveria.net.InsuranceApi;
 import com.talveria.net.ResultCallback;
@@ -31,10 +31,10 @@ public class OrderDetailActivity extends BaseActivity implements
 	TextView tvTitle, tvContent, tv_created, tv_address, tv_status, tv_address_detail,
 			tv_advisor_detail,tv_time_detail,tv_time_detail_below;
 	private LinearLayout ll_product;
-	c_2 options;
+	DisplayImageOptions options;
 	OrderDetail data;
 	private String id, name;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	private TextView tv_download_direction;
 	String mProspectus;
 
@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				mProspectus = result.prospectus;
 				tvTitle.setText(result.title);
 				tvContent.setText(result.name);
-				imageLoader.a(result.img, iv, options);
+				imageLoader.displayImage(result.img, iv, options);
 				
 			}
 

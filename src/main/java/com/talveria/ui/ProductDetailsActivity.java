@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talveria.R;
 import com.talveria.model.ProductDetail;
 import com.talveria.net.AccountController;
@@ -33,7 +33,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 	TextView tv_sundry, tv_description, tv_cases, tv_feature, tv_exclusion, tv_profit_description, tv_profit_name_01, tv_profit_name_02, tv_profit_name_03, tv_profit_value_01, tv_profit_value_02, tv_profit_value_03;// 显示内容
 	private String name;// 保险名字
 	private String id;// 保险id
-	c_2 options;
+	DisplayImageOptions options;
 	private int position;// 位置用来确定背景色
 	private LinearLayout ll_top;
 	private AccountController accountController = AccountController.getInstance();
@@ -72,7 +72,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		ll_top = (LinearLayout) findViewById(R.id.ll_top);
 	}
 
-	d_2 loader =  ImageManager.getImageLoader();
+	ImageLoader loader =  ImageManager.getImageLoader();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				String s = data.toString();
 				System.out.println(s);
 				if (loader != null && data.img != null) {
-					loader.a(data.img, iv_img, options);// 图片
+					loader.displayImage(data.img, iv_img, options);// 图片
 				}
 				if (data.sundry != null) tv_sundry.setText(data.sundry);
 				// Server text uses "____" as a line break. For features, "A____B" shows as "▪  A",

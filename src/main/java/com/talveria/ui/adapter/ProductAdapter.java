@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talveria.R;
 import com.talveria.model.ProductList;
 import com.talveria.network.ImageManager;
@@ -21,8 +21,8 @@ import java.util.List;
 
 public class ProductAdapter extends BaseAdapter {
     private List<ProductList> productLists;
-    private d_2 imageLoader;
-    private c_2 options;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions options;
     private Context context;
 
     public ProductAdapter(Context context, List<ProductList> productLists) {
@@ -69,7 +69,7 @@ public class ProductAdapter extends BaseAdapter {
         setBackGround(position, viewHolder.ll);
         viewHolder.tvTitle.setText(item.name);
         viewHolder.tvContent.setText(item.title);
-        imageLoader.a(item.img, viewHolder.iv, options);
+        imageLoader.displayImage(item.img, viewHolder.iv, options);
         return convertView;
     }
 
