@@ -20,9 +20,9 @@ public class WheelView extends View {
     private static final int VISIBLE_ROWS = 5;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<d> listeners = new ArrayList<d>();
+    private final List<OnWheelChangedListener> listeners = new ArrayList<OnWheelChangedListener>();
     private final int rowHeight;
-    private e adapter;
+    private WheelAdapter adapter;
     private String label = "";
     private int current;
     private float lastY;
@@ -37,28 +37,28 @@ public class WheelView extends View {
     }
 
     /** Sets the items; the current index stays, within the new count. */
-    public void a(e adapter) {
+    public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         current = Math.max(0, Math.min(current, adapter.getItemsCount() - 1));
         invalidate();
     }
 
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label;
         invalidate();
     }
 
-    public void a(d listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         listeners.add(listener);
     }
 
     /** The current item's index. */
-    public int a() {
+    public int getCurrentItem() {
         return current;
     }
 
     /** Goes back to the first item. */
-    public void b() {
+    public void resetCurrentItem() {
         setCurrent(0);
     }
 
@@ -67,7 +67,7 @@ public class WheelView extends View {
         current = index;
         invalidate();
         if (old != index) {
-            for (d listener : listeners) {
+            for (OnWheelChangedListener listener : listeners) {
                 listener.onChanged(this, old, index);
             }
         }

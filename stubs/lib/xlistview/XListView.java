@@ -17,7 +17,7 @@ import com.talveria.R;
 
 public class XListView extends ListView {
 
-    public interface a_2 {
+    public interface IXListViewListener {
         void onRefresh(XListView view);
 
         void onLoadMore(XListView view);
@@ -25,7 +25,7 @@ public class XListView extends ListView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float threshold;
-    private a_2 listener;
+    private IXListViewListener listener;
     private float startY = -1;
     private float pulled;
 
@@ -38,7 +38,7 @@ public class XListView extends ListView {
         paint.setColor(Color.DKGRAY);
     }
 
-    public void setXListViewListener(a_2 listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import lib.xlistview.XListView;
 
-public class ProductListFragment extends Fragment implements AdapterView.OnItemClickListener, XListView.a_2 {
+public class ProductListFragment extends Fragment implements AdapterView.OnItemClickListener, XListView.IXListViewListener {
 	ProductAdapter adapter;
 	List<ProductList> data;
 	private ListView mXListView;
@@ -52,7 +52,7 @@ public class ProductListFragment extends Fragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
 		intent.putExtra("name", data.get(position).name);
 		intent.putExtra("id", data.get(position).id);

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import lib.wheelview.NumericWheelAdapter;
+import lib.wheelview.OnWheelChangedListener;
+import lib.wheelview.WheelAdapter;
 import lib.wheelview.WheelView;
-import lib.wheelview.c;
-import lib.wheelview.d;
-import lib.wheelview.e;
 
 /**
  * Builds the birth date, place and sex pickers as drop-down PopupWindows. Each picker reports its
@@ -38,7 +38,7 @@ public class PopupDialog {
     RegionRepository regionRepository = RegionRepository.getInstance();
     private static PopupDialog mPopupDialog;
     /**
-     * Created lazily on first use. Later calls return the same instance, so date, providers and
+     * Created lazily on first use. Later calls return the same instance, so regions, provinces and
      * cities are shared by every call.
      */
     public static PopupDialog getInstance(){
@@ -55,10 +55,10 @@ public class PopupDialog {
      * Regions of the open place picker, null until its load succeeds. The province and city wheels
      * and the confirm handler of choosePlace index into it.
      */
-    List<Region> date;
-    List<String> providers;
+    List<Region> regions;
+    List<String> provinces;
     List<String> cities;
-    class ArrayWheelAdapter implements e {
+    class ArrayWheelAdapter implements WheelAdapter {
         /**
          * Keeps the list reference it is given, so refilling that list in place changes what this
          * adapter reports.
@@ -98,45 +98,45 @@ public class PopupDialog {
         final WheelView yearWheel = (WheelView) mPopupWindowView.findViewById(R.id.wheel_year);
         final WheelView monthWheel = (WheelView) mPopupWindowView.findViewById(R.id.wheel_month);
         final WheelView dayWheel = (WheelView) mPopupWindowView.findViewById(R.id.wheel_day);
-        yearWheel.a(new c(1900,2020));
-         yearWheel.a("年");
-        monthWheel.a(new c(1,12));
+        yearWheel.setAdapter(new NumericWheelAdapter(1900,2020));
+         yearWheel.setLabel("年");
+        monthWheel.setAdapter(new NumericWheelAdapter(1,12));
         // Runs when the month or the year changes. Month 2 depends on the year: 2000 and 2024 get
         // 29 days, 1900 and 2023 get 28.
-        d daysOfMonth = new d() {
+        OnWheelChangedListener daysOfMonth = new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
-                int cMonth = monthWheel.a() + 1;
-                int cYear = yearWheel.a() + 1900;
-                System.out.println(cMonth+"");
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                int cMonth = monthWheel.getCurrentItem() + 1;
+                int cYear = yearWheel.getCurrentItem() + 1900;
+                System.out.println(cMonth);
                 if(list_big.contains(String.valueOf(cMonth))) {
-                    dayWheel.a(new c(1,31));
+                    dayWheel.setAdapter(new NumericWheelAdapter(1,31));
 
                 } else if(list_little.contains(String.valueOf(cMonth))) {
-                    dayWheel.a(new c(1,30));
+                    dayWheel.setAdapter(new NumericWheelAdapter(1,30));
                 } else {
                     // 闰年
                     if(((cYear%4 == 0) && (cYear%100!=0)) || (cYear%400==0))
-                        dayWheel.a(new c(1,29));
+                        dayWheel.setAdapter(new NumericWheelAdapter(1,29));
                     else
-                        dayWheel.a(new c(1,28));
+                        dayWheel.setAdapter(new NumericWheelAdapter(1,28));
                 }
             }
         };
-        monthWheel.a(daysOfMonth);
-        yearWheel.a(daysOfMonth);
-        monthWheel.a("月");
+        monthWheel.addChangingListener(daysOfMonth);
+        yearWheel.addChangingListener(daysOfMonth);
+        monthWheel.setLabel("月");
         // Starts at 31 days until the month changes.
-        dayWheel.a(new c(1,31));
-        dayWheel.a("日");
+        dayWheel.setAdapter(new NumericWheelAdapter(1,31));
+        dayWheel.setLabel("日");
         mPopupWindowView.findViewById(R.id.btn_makeSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The offsets give, for example, 1990, 3, 7. Month and day are zero-padded, so the
                 // result is "1990-03-07".
-                int year = yearWheel.a() + 1900;
-                int month = monthWheel.a() + 1;
-                int day = dayWheel.a()+1;
+                int year = yearWheel.getCurrentItem() + 1900;
+                int month = monthWheel.getCurrentItem() + 1;
+                int day = dayWheel.getCurrentItem()+1;
                 String m = "";
                 String d = "";
                 if (month < 10){
@@ -164,16 +164,16 @@ public class PopupDialog {
 
     public void choosePlace(Context context, View parent , View view,onFinishListener l){
         // New lists on each call, so results from an earlier popup do not carry over.
-        providers = new ArrayList<>();
+        provinces = new ArrayList<>();
         cities = new ArrayList<>();
-        date = null;
+        regions = null;
         View mPopupWindowView = LayoutInflater.from(context).inflate(R.layout.dialog_place, null);
         final PopupWindow window = new PopupWindow(mPopupWindowView,  ViewGroup.LayoutParams.MATCH_PARENT, parent.getHeight());
         window.setFocusable(true);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        final WheelView wheelOne = (WheelView) mPopupWindowView.findViewById(R.id.wheel_province);
-        final WheelView wheelTwo = (WheelView) mPopupWindowView.findViewById(R.id.wheel_city);
+        final WheelView provinceWheel = (WheelView) mPopupWindowView.findViewById(R.id.wheel_province);
+        final WheelView cityWheel = (WheelView) mPopupWindowView.findViewById(R.id.wheel_city);
         regionRepository.loadRegions(new ResultCallback<List<Region>>() {
             @Override
             public void onTaskStart() {
@@ -181,19 +181,19 @@ public class PopupDialog {
             }
 
             @Override
-            public void onTaskSucess(List<Region> regions) {
-                // date.get(0) needs at least one region. If the load fails, both wheels stay
+            public void onTaskSucess(List<Region> result) {
+                // regions.get(0) needs at least one region. If the load fails, both wheels stay
                 // empty and its message shows.
-                date = regions;
-                for (Region region:regions){
-                    providers.add(region.name);
+                regions = result;
+                for (Region region:result){
+                    provinces.add(region.name);
                 }
-                for (Region region: date.get(0).childRegion){
+                for (Region region: regions.get(0).childRegion){
                     cities.add(region.name);
                 }
                 // These casts hold because both lists were created as ArrayList in this method.
-                wheelOne.a(new ArrayWheelAdapter((ArrayList<String>) providers));
-                wheelTwo.a(new ArrayWheelAdapter((ArrayList<String>) cities));
+                provinceWheel.setAdapter(new ArrayWheelAdapter((ArrayList<String>) provinces));
+                cityWheel.setAdapter(new ArrayWheelAdapter((ArrayList<String>) cities));
             }
 
             @Override
@@ -206,32 +206,32 @@ public class PopupDialog {
 
             }
         });
-        wheelOne.a(new d() {
+        provinceWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelView wheelView, int i, int i1) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // cities is cleared and refilled in place, and the city wheel then gets a new
                 // adapter over the same list.
-                String name = date.get(i1).name;
                 cities.clear();
-                for (Region region:date.get(i1).childRegion){
+                for (Region region:regions.get(newValue).childRegion){
                     cities.add(region.name);
                 }
-                wheelTwo.a(new ArrayWheelAdapter((ArrayList<String>) cities));
-                wheelTwo.b();
+                cityWheel.setAdapter(new ArrayWheelAdapter((ArrayList<String>) cities));
+                cityWheel.resetCurrentItem();
             }
         });
 
         mPopupWindowView.findViewById(R.id.btn_makeSure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The names come from date; without a successful load there is nothing to report.
+                // The names come from regions; without a successful load there is nothing to report.
                 // The two names are joined with a full-width comma, e.g. "省，市".
-                if (date == null) {
+                if (regions == null) {
                     window.dismiss();
                     return;
                 }
-                String provinceName = date.get(wheelOne.a()).name;
-                String cityName = date.get(wheelOne.a()).childRegion.get(wheelTwo.a()).name;
+                String provinceName = regions.get(provinceWheel.getCurrentItem()).name;
+                String cityName = regions.get(provinceWheel.getCurrentItem()).childRegion
+                        .get(cityWheel.getCurrentItem()).name;
                 l.onFinnish(provinceName +"，"+ cityName);
                 window.dismiss();
             }

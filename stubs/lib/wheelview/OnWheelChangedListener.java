@@ -3,7 +3,7 @@
  */
 package lib.wheelview;
 
-public interface d {
+public interface OnWheelChangedListener {
     /** The wheel's current item moved from oldValue to newValue. */
     void onChanged(WheelView wheel, int oldValue, int newValue);
 }

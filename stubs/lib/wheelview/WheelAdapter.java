@@ -3,7 +3,7 @@
  */
 package lib.wheelview;
 
-public interface e {
+public interface WheelAdapter {
     String getItem(int index);
 
     int getItemsCount();

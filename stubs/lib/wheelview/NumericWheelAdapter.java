@@ -3,11 +3,11 @@
  */
 package lib.wheelview;
 
-public class c implements e {
+public class NumericWheelAdapter implements WheelAdapter {
     private final int min;
     private final int max;
 
-    public c(int min, int max) {
+    public NumericWheelAdapter(int min, int max) {
         this.min = min;
         this.max = max;
     }
