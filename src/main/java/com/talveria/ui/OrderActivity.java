@@ -97,8 +97,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onTaskSucess(User result) {
 				JudgmentPersonalInformation(result);
-				String s = result.phone;
-				System.out.println(s);
+				System.out.println(result.phone);
 				// Phone has no error label and is not part of the completeness check, so it is
 				// only shown when present.
 				if(!TextUtils.isEmpty(result.phone)){
@@ -141,16 +140,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					// edited field.
 					PersonInfomation.PersonInfomation.clear();
 					PersonInfomation.PersonInfomation.put("name", result);
-					// The cast requires the shared map to be a HashMap.
-					submitPersonInfomation((HashMap<String, String>) PersonInfomation.PersonInfomation,
-							NAME);
+					submitPersonInfomation(PersonInfomation.PersonInfomation, NAME);
 				}
 
 			}).show();
 			break;
 		case R.id.ll_email:
 			new EmailDialog(this,
-					new com.talveria.ui.dialog.EmailDialog.onFinishListener() {
+					new EmailDialog.onFinishListener() {
 
 						@Override
 						public void onSuccess(String result) {
@@ -169,9 +166,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							PersonInfomation.PersonInfomation.clear();
 							PersonInfomation.PersonInfomation.put("birth_date",
 									result);
-							submitPersonInfomation(
-									(HashMap<String, String>) PersonInfomation.PersonInfomation,
-									BIRTH_DATE);
+							submitPersonInfomation(PersonInfomation.PersonInfomation, BIRTH_DATE);
 						}
 					});
 			break;
@@ -187,8 +182,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							// completeness check reads back.
 							PersonInfomation.PersonInfomation.put("address",
 									result);
-							submitPersonInfomation(
-									(HashMap<String, String>) PersonInfomation.PersonInfomation, PLACE);
+							submitPersonInfomation(PersonInfomation.PersonInfomation, PLACE);
 						}
 					});
 			break;
@@ -201,8 +195,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							tv_sex.setText(result);
 							PersonInfomation.PersonInfomation.clear();
 							PersonInfomation.PersonInfomation.put("sex", "男".equals(result)?"1":"2");
-							submitPersonInfomation(
-									(HashMap<String, String>) PersonInfomation.PersonInfomation, SEX);
+							submitPersonInfomation(PersonInfomation.PersonInfomation, SEX);
 						}
 					});
 			break;
@@ -273,8 +266,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 点击对话框，提交修改的信息
 	 * */
-	final void submitPersonInfomation(HashMap<String, String> map, final int i) {
-		// i is used only after a successful save, to hide the error label of the field that was
+	final void submitPersonInfomation(HashMap<String, String> map, final int field) {
+		// field is used only after a successful save, to hide the error label of the field that was
 		// sent.
 		accountController.updateUserInfo(map, new ResultCallback<String>() {
 
@@ -286,7 +279,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onTaskSucess(String result) {
 				ViewUtils.showToast(result);
-				switch (i) {
+				switch (field) {
 				case NAME:
 					tv_name_err.setVisibility(View.GONE);
 					break;

@@ -75,8 +75,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			public void onTaskSucess(OrderDetail result) {
 				// Stays null until this load succeeds; the product row click checks for that.
 				data = result;
-				String s = result.toString();
-				System.out.println(s);
+				System.out.println(result.toString());
 				tv_address.setText(result.address);
 				tv_status.setText(result.getState());
 				// created and time_detail come as strings; Long.valueOf throws

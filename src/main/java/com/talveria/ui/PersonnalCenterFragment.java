@@ -79,8 +79,7 @@ public class PersonnalCenterFragment extends Fragment implements View.OnClickLis
 
 			@Override
 			public void onTaskSucess(User data) {
-				String phone = data.phone;
-				System.out.println(phone);
+				System.out.println(data.phone);
 				// A null or empty field leaves that row's layout text in place. Sex is always
 				// overwritten with whatever getSex returns.
 				if(!TextUtils.isEmpty(data.name))tv_name.setText(data.name);
@@ -116,16 +115,15 @@ public class PersonnalCenterFragment extends Fragment implements View.OnClickLis
 					// reverted if the update fails.
 					tv_name.setText(content);
 					// The shared static map is cleared first so each submission carries only the
-					// one edited field. The cast needs that map to be a HashMap at runtime, or it
-					// throws ClassCastException.
+					// one edited field.
 					PersonInfomation.PersonInfomation.clear();
 					PersonInfomation.PersonInfomation.put("name", content);
-					submitPersonInfomation((HashMap<String, String>) PersonInfomation.PersonInfomation);
+					submitPersonInfomation(PersonInfomation.PersonInfomation);
 				}
 			}).show();
 			break;
 		case R.id.ll_email:
-			new EmailDialog(getActivity(), new com.talveria.ui.dialog.EmailDialog.onFinishListener() {
+			new EmailDialog(getActivity(), new EmailDialog.onFinishListener() {
 
 				@Override
 				public void onSuccess(String email) {
@@ -134,36 +132,36 @@ public class PersonnalCenterFragment extends Fragment implements View.OnClickLis
 			}).show();
 			break;
 		case R.id.ll_birth_date:
-			popupDialog.chooseBirthDate(getActivity(), layout_main, layout_action_bar, new com.talveria.ui.dialog.PopupDialog.onFinishListener() {
+			popupDialog.chooseBirthDate(getActivity(), layout_main, layout_action_bar, new PopupDialog.onFinishListener() {
 
 				@Override
 				public void onFinnish(String content) {
 					tv_birth_date.setText(content);
 					PersonInfomation.PersonInfomation.clear();
 					PersonInfomation.PersonInfomation.put("birth_date", content);
-					submitPersonInfomation((HashMap<String, String>) PersonInfomation.PersonInfomation);
+					submitPersonInfomation(PersonInfomation.PersonInfomation);
 				}
 			});
 			break;
 		case R.id.ll_place:
-			popupDialog.choosePlace(getActivity(), layout_main, layout_action_bar, new com.talveria.ui.dialog.PopupDialog.onFinishListener() {
+			popupDialog.choosePlace(getActivity(), layout_main, layout_action_bar, new PopupDialog.onFinishListener() {
 				@Override
 				public void onFinnish(String content) {
 					tv_place.setText(content);
 					PersonInfomation.PersonInfomation.clear();
 					PersonInfomation.PersonInfomation.put("address", content);
-					submitPersonInfomation((HashMap<String, String>) PersonInfomation.PersonInfomation);
+					submitPersonInfomation(PersonInfomation.PersonInfomation);
 				}
 			});
 			break;
 		case R.id.ll_sex:
-			popupDialog.popupChooseSex(getActivity(), layout_main, layout_action_bar, new com.talveria.ui.dialog.PopupDialog.onFinishListener() {
+			popupDialog.popupChooseSex(getActivity(), layout_main, layout_action_bar, new PopupDialog.onFinishListener() {
 				public void onFinnish(String content) {
 					tv_sex.setText(content);
 					PersonInfomation.PersonInfomation.clear();
 					// Only the exact text 男 sends 1; any other choice sends 2.
 					PersonInfomation.PersonInfomation.put("sex", "男".equals(content) ? "1" : "2");
-					submitPersonInfomation((HashMap<String, String>) PersonInfomation.PersonInfomation);
+					submitPersonInfomation(PersonInfomation.PersonInfomation);
 				}
 			});
 			break;

@@ -68,7 +68,6 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
 		tv_profit_description = (TextView) findViewById(R.id.tv_profit_description);
 		iv_img = (ImageView) findViewById(R.id.iv_img);
-		tv_profit_description = (TextView) findViewById(R.id.tv_profit_description);
 		ll_top = (LinearLayout) findViewById(R.id.ll_top);
 	}
 
@@ -105,8 +104,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onTaskSucess(ProductDetail data) {
 				ProductDetailsActivity.this.data = data;
-				String s = data.toString();
-				System.out.println(s);
+				System.out.println(data.toString());
 				if (loader != null && data.img != null) {
 					loader.displayImage(data.img, iv_img, options);// 图片
 				}
@@ -119,8 +117,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				if (data.exclusion != null) tv_exclusion.setText(data.exclusion.replace("____", "\n▪  "));// 责任免除
 				if (data.profit_description != null) {
 					tv_profit_description.setText("*  " + data.profit_description.replace("____", "\n*  "));
-					String profit_description = data.profit_description;
-					System.out.println(profit_description);// 预期收益说明
+					System.out.println(data.profit_description);// 预期收益说明
 				}
 				if (data.profit_name_01 != null) tv_profit_name_01.setText(data.profit_name_01);
 				if (data.profit_name_02 != null) tv_profit_name_02.setText(data.profit_name_02);
@@ -163,7 +160,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 						// no instruction link loaded yet
 						if (mInstruction == null) break;
 						Intent intent = new Intent();
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						// The instruction string is opened as a URI with ACTION_VIEW.
 						// startActivity throws ActivityNotFoundException if no app handles it.
 						Uri content_url = Uri.parse(mInstruction);

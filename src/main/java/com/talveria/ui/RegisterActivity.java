@@ -24,11 +24,11 @@ import com.talveria.util.ViewUtils;
  * 
  */
 public class RegisterActivity extends Activity implements View.OnClickListener {
-	private TextView tv_authhcode;
+	private TextView tv_authcode;
 	private EditText et_phone;
 	private Button btn_ok;
 	private int countdown = 60;
-	boolean booleanFlag;
+	boolean isCountingDown;
 	Handler handler;
 	EditText et_captcha;
 
@@ -41,11 +41,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.layout_regist);
 		controller = AccountController.getInstance();
 		setTitle("注册");
-		this.tv_authhcode = (TextView) findViewById(R.id.tv_authcode);
+		this.tv_authcode = (TextView) findViewById(R.id.tv_authcode);
 		this.et_phone = (EditText) findViewById(R.id.et_phone);
 		et_captcha = (EditText) findViewById(R.id.et_code);
 		this.btn_ok = (Button) findViewById(R.id.btn_ok);
-		this.tv_authhcode.setOnClickListener(this);
+		this.tv_authcode.setOnClickListener(this);
 		this.btn_ok.setOnClickListener(this);
 		handler = new Handler(new InnerHandlerCallBack());
 	}
@@ -53,7 +53,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// ends the countdown thread, which would go on posting to this screen's handler
-		booleanFlag = false;
+		isCountingDown = false;
 		super.onDestroy();
 	}
 
@@ -61,7 +61,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_authcode:
-			booleanFlag = true;
+			isCountingDown = true;
 			requestAuthcode();
 			break;
 		case R.id.btn_ok:
@@ -111,12 +111,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		public boolean handleMessage(Message msg) {
 			if (countdown > 0) {
 				countdown--;
-				tv_authhcode.setText("         " + countdown + "         ");
-				tv_authhcode.setEnabled(false);
+				tv_authcode.setText("         " + countdown + "         ");
+				tv_authcode.setEnabled(false);
 			} else {
-				booleanFlag = false;
-				tv_authhcode.setText("获取验证码");
-				tv_authhcode.setEnabled(true);
+				isCountingDown = false;
+				tv_authcode.setText("获取验证码");
+				tv_authcode.setEnabled(true);
 				countdown = 60;
 			}
 			return true;
@@ -141,7 +141,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						while (booleanFlag) {
+						while (isCountingDown) {
 							Message.obtain(handler).sendToTarget();
 							try {
 								Thread.sleep(1000);

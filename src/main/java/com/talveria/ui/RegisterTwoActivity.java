@@ -38,7 +38,7 @@ public class RegisterTwoActivity extends Activity {
 		btn_regist = (Button) findViewById(R.id.btn_ok);
 		btn_regist.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				regist();
 			}
 		});

@@ -5,13 +5,13 @@ import java.util.Date;
 
 public final class DateUtils {
     
-    public static String format2(long time, String pattern) {
+    public static String format(long time, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(time));
     }
     
     public static String formatTime(long time) {
         if (time == 0) return "暂无";
-        return format2(Long.valueOf(time + "000"), "yyyy年MM月dd日 HH:mm");
+        return format(Long.valueOf(time + "000"), "yyyy年MM月dd日 HH:mm");
     }
 
 }

@@ -146,6 +146,6 @@ public class EmailDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface onFinishListener{
-        void onSuccess(String num);
+        void onSuccess(String email);
     }
 }
