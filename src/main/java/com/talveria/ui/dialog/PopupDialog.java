@@ -83,7 +83,7 @@ public class PopupDialog {
     }
 
     public interface onFinishListener {
-        void onFinnish(String time);
+        void onFinnish(String result);
     }
 
 
